@@ -16,12 +16,15 @@ import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
 import com.sydebex.ad.AdsNativeHelper;
+import com.sydebex.utils.AdObject;
 import com.sydebex.utils.Functions;
 import com.sydebex.utils.HttpRequest;
 import com.sydebex.utils.ListData;
+import com.sydebex.utils.MoreObject;
 import com.sydebex.utils.Utils;
 import com.sydebex.view.BaseActivity;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
@@ -49,6 +52,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The lists and the ad ids are needed before setContentView builds the ad helpers.
+        ListData.Init();
+        Utils.Admob = new AdObject(getString(R.string.admob_banner_id), getString(R.string.admob_interstitial_id), getString(R.string.admob_native_id));
+        Utils.Facebook = new AdObject(getString(R.string.facebook_banner_id), getString(R.string.facebook_interstitial_id), getString(R.string.facebook_native_id));
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -70,7 +77,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         AppTitle = getResources().getString(R.string.app_name);
 
-        // Request data
+        // Request data; tasks run one after another, so ListMore is filled before the list is arranged
+        RequestMoreApps();
         RequestData();
 
         // Show ads
@@ -209,6 +217,39 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     return false;
                 }
 
+                return true;
+            }
+        });
+        Request.execute();
+    }
+
+    /**
+     * Fills ListData.ListMore from the server. A failure leaves it empty.
+     */
+    public void RequestMoreApps(){
+        HttpRequest Request = new HttpRequest(Utils.URL_2 + "api/getMoreApps", new HttpRequest.HttpRequestCallback() {
+            @Override
+            public void OnSuccess() {
+            }
+
+            @Override
+            public void OnError() {
+            }
+
+            @Override
+            public boolean OnProcess(String response) {
+                ArrayList<MoreObject> list = new ArrayList<MoreObject>();
+                try {
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        list.add(new MoreObject(jsonObject.getString("name"), jsonObject.getString("icon"), jsonObject.getString("package"), jsonObject.getString("detail")));
+                    }
+                } catch (Exception e) {
+                    Functions.Exception(e);
+                    return false;
+                }
+                ListData.ListMore.addAll(list);
                 return true;
             }
         });

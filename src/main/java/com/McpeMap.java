@@ -42,7 +42,9 @@ public class McpeMap extends BaseObject {
 
         this.User = User;
 
-        // IsAds here holds the value left by the base constructor. It is reset further down.
+        IsAds = false;
+        IsAdsCreated = false;
+
         if (IsAds){
             this.Name = Name;
         }
@@ -73,8 +75,5 @@ public class McpeMap extends BaseObject {
         }
 
         this.IsMoreApp = IsMoreApp;
-
-        IsAds = false;
-        IsAdsCreated = false;
     }
 }

@@ -126,6 +126,14 @@ public abstract class Facebook extends AdsHelper {
 
     @Override
     public void RemoveBanner() {
+        Log("RemoveBanner");
+        if (Banner == null) {
+            Log("RemoveBanner error", true);
+        } else {
+            AdsLayout.removeView(Banner);
+            Banner.destroy();
+            Banner = null;
+        }
     }
 
     @Override
