@@ -100,7 +100,7 @@ public class DetailFragmentTest extends AppTest {
 
         AlertDialog dialog = dialogAfterClick(page.BtnDownload, "Map install success");
         assertTrue(new File(Environment.getExternalStorageDirectory(), "download/" + page.Object.Name + ".zip").isFile());
-        String folder = page.Object.Name.substring(0, page.Object.Name.indexOf(page.Object.Type)).replace(" ", "");
+        String folder = page.Object.Name.substring(0, page.Object.Name.length() - page.Object.Type.length()).replace(" ", "");
         assertTrue(new File(worlds, folder + "/levelname.txt").isFile());
         assertTrue(new File(worlds, folder + "/level.dat").isFile());
 
