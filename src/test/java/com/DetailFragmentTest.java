@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sydebex.utils.DownloadFile;
 import com.sydebex.utils.UnzipFile;
+import com.sydebex.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -132,7 +133,7 @@ public class DetailFragmentTest extends AppTest {
     @Test
     public void failedDownloadOrInstallShowsToast() throws Exception {
         final DetailFragment page = open();
-        page.Object.Map = Utils_URL() + "Map/1/missing.zip";
+        page.Object.Map = Utils.URL + "Map/1/missing.zip";
         page.BtnDownload.performClick();
         waitForToast("Can not download map! Please try again!");
 
@@ -141,10 +142,6 @@ public class DetailFragmentTest extends AppTest {
         page.BtnDownload.performClick();
         waitForToast("Install error! Please try again!");
         assertFalse(page.IsFinish);
-    }
-
-    static String Utils_URL() {
-        return com.sydebex.utils.Utils.URL;
     }
 
     static void waitForToast(final String text) throws Exception {
@@ -208,7 +205,7 @@ public class DetailFragmentTest extends AppTest {
     public void downloadFailureGivesEmptyPath() throws Exception {
         start();
         final List<Object> result = new ArrayList<Object>();
-        new DownloadFile(Utils_URL() + "Map/1/missing.zip", "missing.zip", new DownloadFile.DownloadFileCallback() {
+        new DownloadFile(Utils.URL + "Map/1/missing.zip", "missing.zip", new DownloadFile.DownloadFileCallback() {
             public void OnStart() {
             }
 

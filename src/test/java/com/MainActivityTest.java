@@ -74,7 +74,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(2, ListData.ListMore.size());
         McpeMap more = find(true);
         assertEquals("More Apps", more.User);
-        assertEquals(Utils.URL_2 + "icon/" + more.Images.get(0).substring(more.Images.get(0).lastIndexOf('/') + 1), more.Images.get(0));
+        assertTrue(more.Images.get(0).startsWith(Utils.URL_2 + "icon/"));
         assertTrue(list(activity).getChildCount() > 0);
     }
 
