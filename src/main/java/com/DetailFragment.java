@@ -79,6 +79,12 @@ public class DetailFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Restored by the system (rotation, process restore) through the empty constructor: no
+        // map is known, so go back to the list that MainActivity reloads.
+        if (Object == null) {
+            getFragmentManager().popBackStack();
+            return;
+        }
 
         SetTitle(Object.Name);
 
@@ -258,6 +264,7 @@ public class DetailFragment extends BaseFragment {
                                 });
                                 Request.execute();
                             } else {
+                                progressDialog.dismiss();
                                 Functions.Toast(getActivity(), "Can not download map! Please try again!", false);
                             }
                             Functions.Log("FINISH " + IsOk);

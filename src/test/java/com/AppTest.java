@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     static String Root;
+    static ActivityController<MainActivity> Controller;
 
     @Before
     public void pointAppAtServer() throws IOException {
@@ -48,7 +50,8 @@ public abstract class AppTest {
 
     /** Starts MainActivity and waits until its map list is shown. */
     public static MainActivity start() throws Exception {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = Controller.get();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.recycleFragment != null && activity.recycleFragment.isFragmentUIActive();

@@ -95,6 +95,18 @@ public class DetailFragmentTest extends AppTest {
     }
 
     @Test
+    public void pageRecreatedBySystemGoesBackToList() throws Exception {
+        open();
+        activity = Controller.recreate().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.recycleFragment != null && activity.recycleFragment.isFragmentUIActive();
+            }
+        });
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("detailFragment"));
+    }
+
+    @Test
     public void downloadInstallsMapThenOffersToPlay() throws Exception {
         DetailFragment page = open();
         File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
@@ -136,6 +148,7 @@ public class DetailFragmentTest extends AppTest {
         page.Object.Map = Utils.URL + "Map/1/missing.zip";
         page.BtnDownload.performClick();
         waitForToast("Can not download map! Please try again!");
+        assertFalse(page.progressDialog.isShowing());
 
         // The description is no zip
         page.Object.Map = page.Object.Content;
@@ -192,9 +205,9 @@ public class DetailFragmentTest extends AppTest {
         File target = new File(dir, "out");
         target.mkdirs();
 
-        List<Object> reports = unzip(zip(new File(dir, "ok.zip"), "w/", "w/a", "w/b", "w/c"), target);
+        List<Object> reports = unzip(zip(new File(dir, "ok.zip"), "w/a", "w/b", "w/c", "w/d"), target);
         assertEquals(Arrays.<Object>asList(25, 50, 75, 100, true), reports);
-        assertTrue(new File(target, "w/c").isFile());
+        assertTrue(new File(target, "w/d").isFile());
 
         reports = unzip(zip(new File(dir, "bad.zip"), "../evil"), target);
         assertEquals(false, reports.get(reports.size() - 1));

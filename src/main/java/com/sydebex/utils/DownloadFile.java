@@ -46,7 +46,7 @@ public class DownloadFile extends AsyncTask<Void, Integer, Boolean>
             URL url = new URL(Url);
             HttpURLConnection c = (HttpURLConnection) url.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            c.setDoInput(true);
             c.connect();
 
             int lenghtOfFile = c.getContentLength();
@@ -76,7 +76,10 @@ public class DownloadFile extends AsyncTask<Void, Integer, Boolean>
                  * 每次往刷新进度条（会调用AsyncTask 对象的 publishProgress ( Data.. );方法，
                  * 而 publishProgress( Data.. ) 会执行其 onProgressUpdate 方法，该方法 Android系统 会自动调用，你无需手动调用 ）
                  **/
-                publishProgress((int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0)
+                {
+                    publishProgress((int) ((total * 100) / lenghtOfFile));
+                }
                 fos.write(buffer, 0, len1);
             }
 

@@ -71,6 +71,7 @@ public class HttpRequest extends AsyncTask<Void, Void, Boolean>
             String Data = Buffer.toString();
             inputStream.close();
             rd.close();
+            connection.disconnect();
 
             // OnProcess runs on the background thread, and its return value becomes the result.
             // Without a callback, any readable response counts as success.

@@ -70,6 +70,7 @@ public class UnzipFile extends AsyncTask<Void, Integer, Boolean>
             ZipEntry zEntry = null;
             // The archive is opened as a ZipFile only to count entries for the progress total.
             int Count = 0, Max = zip.size();
+            zip.close();
 
             while ((zEntry = zipStream.getNextEntry()) != null)
             {
@@ -95,8 +96,9 @@ public class UnzipFile extends AsyncTask<Void, Integer, Boolean>
                     // Checked before the output stream opens, so nothing outside TargetDir is
                     // created or truncated. The IOException ends the whole extraction with false.
                     CheckInsideTarget(new File(TargetDir + "/" + zEntry.getName()));
-                    // Parent folders are not created here; they exist only if earlier directory
-                    // entries made them.
+                    // Parent folders are made here too, as archives need not hold directory
+                    // entries for them.
+                    new File(TargetDir + "/" + zEntry.getName()).getParentFile().mkdirs();
                     FileOutputStream fout = new FileOutputStream(TargetDir + "/" + zEntry.getName());
                     BufferedOutputStream bufout = new BufferedOutputStream(fout);
                     byte[] buffer = new byte[1024];
