@@ -51,7 +51,11 @@ public abstract class AppTest {
     /** Starts MainActivity and waits until its map list is shown. */
     public static MainActivity start() throws Exception {
         Controller = Robolectric.buildActivity(MainActivity.class).setup();
-        final MainActivity activity = Controller.get();
+        return listShown(Controller.get());
+    }
+
+    /** Waits until the activity shows its map list. */
+    public static MainActivity listShown(final MainActivity activity) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.recycleFragment != null && activity.recycleFragment.isFragmentUIActive();

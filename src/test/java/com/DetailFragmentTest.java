@@ -97,12 +97,7 @@ public class DetailFragmentTest extends AppTest {
     @Test
     public void pageRecreatedBySystemGoesBackToList() throws Exception {
         open();
-        activity = Controller.recreate().get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.recycleFragment != null && activity.recycleFragment.isFragmentUIActive();
-            }
-        });
+        activity = listShown(Controller.recreate().get());
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("detailFragment"));
     }
 
