@@ -63,7 +63,7 @@ public class DetailFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.activity_detail, container, false);
 
-        ViewGroup ViewAds = (ViewGroup) view.findViewById(R.id.view_native_ads_detail);
+        ViewGroup ViewAds = view.findViewById(R.id.view_native_ads_detail);
         GetActivity().AddNativeAds(ViewAds);
 
         return view;
@@ -90,9 +90,9 @@ public class DetailFragment extends BaseFragment {
 
         // These views are looked up through the activity, not through the view returned by
         // onCreateView.
-        progressBar = (ProgressBar) getActivity().findViewById(R.id.progressBarDetail);
-        txtContent = (TextView) getActivity().findViewById(R.id.txtContent);
-        BtnDownload = (Button) getActivity().findViewById(R.id.btnDownload);
+        progressBar = getActivity().findViewById(R.id.progressBarDetail);
+        txtContent = getActivity().findViewById(R.id.txtContent);
+        BtnDownload = getActivity().findViewById(R.id.btnDownload);
 
         progressBar.setVisibility(View.VISIBLE);
         BtnDownload.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class DetailFragment extends BaseFragment {
         progressDialog.setMax(100);
 
         // Init viewpager
-        viewPager = (AutoScrollViewPager) GetActivity().findViewById(R.id.pagerScreenshot);
+        viewPager = GetActivity().findViewById(R.id.pagerScreenshot);
         pageviewAdapter = new PageviewAdapter(GetActivity(), Object.Images);
         // The page limit equals the number of screenshots, so every page stays alive while the
         // pager auto-scrolls.
@@ -117,7 +117,7 @@ public class DetailFragment extends BaseFragment {
 
         // Set data
         MyRecycleAdapter adapter = new MyRecycleAdapter(GetActivity(), true);
-        RecyclerView recyclerView = (RecyclerView) GetActivity().findViewById(R.id.recycler_view_detail);
+        RecyclerView recyclerView = GetActivity().findViewById(R.id.recycler_view_detail);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 

@@ -13,7 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import com.sydebex.ad.AdsNativeHelper;
 import com.sydebex.utils.AdObject;
@@ -58,16 +57,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Utils.Facebook = new AdObject(getString(R.string.facebook_banner_id), getString(R.string.facebook_interstitial_id), getString(R.string.facebook_native_id));
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawer,
                 toolbar,  R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         progress = new ProgressDialog(this);
@@ -82,7 +81,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         RequestData();
 
         // Show ads
-        ShowBannerAds((RelativeLayout) findViewById(R.id.bannerAds));
+        ShowBannerAds(findViewById(R.id.bannerAds));
     }
 
     /**
@@ -265,7 +264,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (recycleFragment != null && recycleFragment.isFragmentUIActive()) {
@@ -325,7 +324,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Functions.Share(this, "Share App", "Download maps for Minecraft PE here!");
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         return true;

@@ -42,9 +42,9 @@ public class MyRecycleAdapter extends RecyclerView.Adapter<MyRecycleAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            imgMap = (ImageView) view.findViewById(R.id.imgMap);
-            txtName = (TextView) view.findViewById(R.id.txtName);
-            txtUser = (TextView) view.findViewById(R.id.txtUser);
+            imgMap = view.findViewById(R.id.imgMap);
+            txtName = view.findViewById(R.id.txtName);
+            txtUser = view.findViewById(R.id.txtUser);
         }
     }
 

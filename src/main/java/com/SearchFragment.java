@@ -17,7 +17,7 @@ public class SearchFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
-        final EditText txtSearch = (EditText) view.findViewById(R.id.txtSearch);
+        final EditText txtSearch = view.findViewById(R.id.txtSearch);
         view.findViewById(R.id.btnSearch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

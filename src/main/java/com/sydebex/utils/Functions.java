@@ -274,7 +274,7 @@ public class Functions
 
                     // snackbar_text is the text view inside the design library's Snackbar layout,
                     // which is why R comes from android.support.design.
-                    TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
+                    TextView textView = snackBarView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(ContextCompat.getColor(activity, textColor));
                     textView.setTypeface(null, Typeface.BOLD);
 

@@ -77,7 +77,7 @@ public class UnzipFile extends AsyncTask<Void, Integer, Boolean>
                 Count++;
                 // Example: entry 3 of 12 reports 25. An empty archive never enters the loop, so a
                 // Max of zero is never divided by.
-                float Percent = (float)(((Count * 100.0f)/Max) * 1.0);
+                float Percent = (Count * 100.0f) / Max;
                 publishProgress((int)Percent);
 
                 if (zEntry.isDirectory())
