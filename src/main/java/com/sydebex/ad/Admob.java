@@ -96,8 +96,7 @@ public abstract class Admob extends AdsHelper {
         });
         RelativeLayout.LayoutParams AdViewParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which centers the banner in its parent.
-        AdViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        AdViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         AdsLayout.addView(Banner, AdViewParams);
     }
 

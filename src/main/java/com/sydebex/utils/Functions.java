@@ -147,18 +147,14 @@ public class Functions
     {
         Resources r = activity.getResources();
         // The cast truncates: 10 dp gives 15 px at density 1.5 and 13 px at density 1.33.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     public static int PixelToDp(Activity activity, int px)
     {
         Resources r = activity.getResources();
         // Truncates toward zero: 1000 px at density 3.0 gives 333 dp.
-        int dp = (int) ((px) / r.getDisplayMetrics().density);
-
-        return dp;
+        return (int) (px / r.getDisplayMetrics().density);
     }
 
     public static void SaveDataString(BaseActivity activity, String key, String value)
@@ -172,9 +168,7 @@ public class Functions
     public static String GetDataString(BaseActivity activity, String key, String DefValue)
     {
         SharedPreferences prefs = activity.GetSharedPreferences();
-        String Value = prefs.getString(key, DefValue);
-
-        return Value;
+        return prefs.getString(key, DefValue);
     }
 
 
@@ -189,9 +183,7 @@ public class Functions
     {
         SharedPreferences prefs = activity.GetSharedPreferences();
         // A missing key yields a new empty set, never null.
-        Set<String> Value = prefs.getStringSet(key, new HashSet<String>());
-
-        return Value;
+        return prefs.getStringSet(key, new HashSet<String>());
     }
 
     public static String FormatNumber(int Number)
@@ -231,10 +223,7 @@ public class Functions
      */
     public static int Random(int Min, int Max)
     {
-        Random Rd = new Random();
-        int Result = Rd.nextInt(Max - Min + 1) + Min;
-
-        return Result;
+        return new Random().nextInt(Max - Min + 1) + Min;
     }
 
     /**

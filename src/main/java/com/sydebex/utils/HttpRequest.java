@@ -54,8 +54,7 @@ public class HttpRequest extends AsyncTask<Void, Void, Boolean>
         try
         {
             URL url = new URL(Url);
-            HttpURLConnection connection;
-            connection = (HttpURLConnection) url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty("User-Agent", "");
             connection.setRequestMethod("POST");
             connection.setDoInput(true);
@@ -89,7 +88,7 @@ public class HttpRequest extends AsyncTask<Void, Void, Boolean>
     {
         if (Callback != null)
         {
-            if (result == true)
+            if (result)
             {
                 Functions.Log("HttpRequest Success");
                 Callback.OnSuccess();
