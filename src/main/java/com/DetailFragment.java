@@ -122,19 +122,19 @@ public class DetailFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // The random loop below only ends after five entries with Ids not yet in the adapter have
-        // been added. It therefore runs only when List3 holds more than 8 entries beyond the
+        // been added. It therefore runs only when ListRelated holds more than 8 entries beyond the
         // ListMore ones. Every ListMore entry has Id -1, so at most one of them can be picked.
-        int countData = ListData.List3.size() - ListData.ListMore.size();
+        int countData = ListData.ListRelated.size() - ListData.ListMore.size();
         Functions.Log("countData " + countData);
         if (countData > 8) {
             int count = 0;
             while (count < 5)
             {
-                int index = Functions.Random(0, ListData.List3.size()-1);
+                int index = Functions.Random(0, ListData.ListRelated.size()-1);
                 Functions.Log("index " + index);
 
                 boolean isOk = true;
-                McpeMap map = (McpeMap) ListData.List3.get(index);
+                McpeMap map = (McpeMap) ListData.ListRelated.get(index);
                 for (int i = 0; i < adapter.ObjectList.size(); i++){
                     McpeMap map1 = (McpeMap) adapter.ObjectList.get(i);
                     // Entries are matched by Id, so no entry with the same Id is shown twice among
@@ -147,7 +147,7 @@ public class DetailFragment extends BaseFragment {
                 if (isOk)
                 {
                     count++;
-                    adapter.ObjectList.add(ListData.List3.get(index));
+                    adapter.ObjectList.add(ListData.ListRelated.get(index));
                 }
             }
         }

@@ -151,20 +151,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         String Map = jsonObject.getString("map");
 
                         McpeMap obj = new McpeMap(Id, Type, Name, User, Map, Content, Size, Image, false);
-                        ListData.List1.add(obj);
+                        ListData.ListMaps.add(obj);
                     }
 
                     // Shuffle data
-                    Collections.shuffle(ListData.List1, new Random(System.nanoTime()));
+                    Collections.shuffle(ListData.ListMaps, new Random(System.nanoTime()));
 
                     // Add more apps
                     for (int i = 0; i < ListData.ListMore.size(); i++) {
                         // ListMore entries are inserted at random positions within the first half
                         // of the shuffled list.
-                        int index = Functions.Random(0, ListData.List1.size() / 2);
+                        int index = Functions.Random(0, ListData.ListMaps.size() / 2);
                         Functions.Log("######## index " + index);
 
-                        if (index > ListData.List1.size() - 1) {
+                        if (index > ListData.ListMaps.size() - 1) {
                             index = 1;
                         }
 
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         // package and the image holds the icon. IsMoreApp true keeps both
                         // unprefixed.
                         McpeMap obj = new McpeMap(-1, "", ListData.ListMore.get(i).Name, "More Apps", ListData.ListMore.get(i).Package, "", "0", ListData.ListMore.get(i).Icon, true);
-                        ListData.List1.add(index, obj);
+                        ListData.ListMaps.add(index, obj);
                     }
 
                     // Add native ads
@@ -188,13 +188,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         // counting placeholders already inserted.
                         count = numberItemLoop;
 
-                        for (int i = 0; i < ListData.List1.size(); i++) {
+                        for (int i = 0; i < ListData.ListMaps.size(); i++) {
                             if (count >= numberItemLoop - 1) {
                                 int index = i + 3;
-                                if (index <= ListData.List1.size() - 1) {
+                                if (index <= ListData.ListMaps.size() - 1) {
                                     // Ad slots are placeholder entries built with the no-argument
                                     // McpeMap constructor.
-                                    ListData.List1.add(index, new McpeMap());
+                                    ListData.ListMaps.add(index, new McpeMap());
                                 }
                                 count = 0;
                             }
@@ -203,15 +203,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
 
                     // Get list
-                    for (int i = 0; i < ListData.List1.size(); i++) {
-                        // List3 receives the fully arranged list, including more-app and ad
+                    for (int i = 0; i < ListData.ListMaps.size(); i++) {
+                        // ListRelated receives the fully arranged list, including more-app and ad
                         // entries. DetailFragment draws its related maps from it.
-                        ListData.List3.add(ListData.List1.get(i));
+                        ListData.ListRelated.add(ListData.ListMaps.get(i));
                     }
 
                 } catch (Exception e) {
                     // A missing key or wrong type makes getString or getInt throw, which fails the
-                    // whole request. Entries parsed before that remain in List1.
+                    // whole request. Entries parsed before that remain in ListMaps.
                     Functions.Exception(e);
                     return false;
                 }

@@ -29,11 +29,11 @@ public class MyRecycleAdapter extends RecyclerView.Adapter<MyRecycleAdapter.View
     BaseActivity activity;
 
     /**
-     * The main list shows ListData.List1; the related list starts empty and its owner fills it.
+     * The main list shows ListData.ListMaps; the related list starts empty and its owner fills it.
      */
     public MyRecycleAdapter(BaseActivity activity, boolean IsRelated) {
         this.activity = activity;
-        ObjectList = IsRelated ? new ArrayList<BaseObject>() : ListData.List1;
+        ObjectList = IsRelated ? new ArrayList<BaseObject>() : ListData.ListMaps;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.sydebex.view.BaseFragment;
 
 /**
- * The map list: a RecyclerView over the arranged list, ListData.List1.
+ * The map list: a RecyclerView over the arranged list, ListData.ListMaps.
  */
 public class MyRecycleFragment extends BaseFragment {
 

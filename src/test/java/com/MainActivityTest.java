@@ -37,14 +37,14 @@ public class MainActivityTest extends AppTest {
 
     static List<String> names() {
         List<String> names = new ArrayList<String>();
-        for (BaseObject obj : ListData.List1) {
+        for (BaseObject obj : ListData.ListMaps) {
             names.add(obj.IsAds ? "(ad)" : ((McpeMap) obj).Name);
         }
         return names;
     }
 
     static McpeMap find(boolean IsMoreApp) {
-        for (BaseObject obj : ListData.List1) {
+        for (BaseObject obj : ListData.ListMaps) {
             if (!obj.IsAds && obj.IsMoreApp == IsMoreApp) return (McpeMap) obj;
         }
         return null;
@@ -70,7 +70,7 @@ public class MainActivityTest extends AppTest {
 
         assertEquals("Maps", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         System.out.println("Map list: " + names());
-        assertEquals(11, ListData.List1.size());
+        assertEquals(11, ListData.ListMaps.size());
         assertEquals(2, ListData.ListMore.size());
         McpeMap more = find(true);
         assertEquals("More Apps", more.User);
@@ -133,7 +133,7 @@ public class MainActivityTest extends AppTest {
                 return activity.recycleFragment != first && activity.recycleFragment.isFragmentUIActive();
             }
         });
-        assertEquals(11, ListData.List1.size());
+        assertEquals(11, ListData.ListMaps.size());
     }
 
     @Test
@@ -212,16 +212,16 @@ public class MainActivityTest extends AppTest {
 
         List<Integer> ads = new ArrayList<Integer>();
         List<BaseObject> entries = new ArrayList<BaseObject>();
-        for (int i = 0; i < ListData.List1.size(); i++) {
-            if (ListData.List1.get(i).IsAds) ads.add(i);
-            else entries.add(ListData.List1.get(i));
+        for (int i = 0; i < ListData.ListMaps.size(); i++) {
+            if (ListData.ListMaps.get(i).IsAds) ads.add(i);
+            else entries.add(ListData.ListMaps.get(i));
         }
         // 640 dp / 80 dp rows: a slot every 7 rows from index 3
         assertEquals(Arrays.asList(3, 10), ads);
         for (int i = 0; i < entries.size(); i++) {
             if (entries.get(i).IsMoreApp) assertTrue(i <= entries.size() / 2);
         }
-        assertEquals(ListData.List1, ListData.List3);
-        assertNotSame(ListData.List1, ListData.List3);
+        assertEquals(ListData.ListMaps, ListData.ListRelated);
+        assertNotSame(ListData.ListMaps, ListData.ListRelated);
     }
 }

@@ -69,11 +69,11 @@ public class AdsNativeHelper {
 
     void AddAdmob(final ViewGroup viewGroup) {
         Point screenSize = Functions.GetScreenSize(activity);
-        int xsizer = Functions.PixelToDp(activity, screenSize.x);
+        int screenWidthDp = Functions.PixelToDp(activity, screenSize.x);
         int yAdsSize = 80;
         // The width is the screen width in dp minus 15, and the height is fixed. For example, if
         // PixelToDp gives 360, the ad size is 345 x 80.
-        int xAdsSize = xsizer - 15;
+        int xAdsSize = screenWidthDp - 15;
         NativeExpressAdView nativeAd = new NativeExpressAdView(activity);
         nativeAd.setAdSize(new AdSize(xAdsSize, yAdsSize));
         nativeAd.setAdUnitId(Utils.Admob.NativeId);

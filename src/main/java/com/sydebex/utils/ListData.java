@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class ListData
 {
-    public static ArrayList<BaseObject> List1, List3;
+    public static ArrayList<BaseObject> ListMaps, ListRelated;
     public static ArrayList<MoreObject> ListMore;
 
     /**
@@ -13,15 +13,15 @@ public class ListData
      */
     public static void Init()
     {
-        List1 = new ArrayList<BaseObject>();
-        List3 = new ArrayList<BaseObject>();
+        ListMaps = new ArrayList<BaseObject>();
+        ListRelated = new ArrayList<BaseObject>();
         ListMore = new ArrayList<MoreObject>();
     }
 
     public static void ClearData()
     {
         // ListMore is left untouched.
-        List1.clear();
-        List3.clear();
+        ListMaps.clear();
+        ListRelated.clear();
     }
 }
