@@ -82,7 +82,7 @@ public class DetailFragmentTest extends AppTest {
         assertTrue(page.txtContent.getText().toString().contains(map.Name.substring(0, 5)));
         assertTrue(page.BtnDownload.getText().toString().matches("Download \\(\\d,\\d{3} Kb\\)"));
 
-        RecyclerView related = (RecyclerView) activity.findViewById(R.id.recycler_view_detail);
+        RecyclerView related = activity.findViewById(R.id.recycler_view_detail);
         MyRecycleAdapter adapter = (MyRecycleAdapter) related.getAdapter();
         assertEquals(5, adapter.getItemCount());
         McpeMap next = null;

@@ -126,7 +126,7 @@ public class MainActivityTest extends AppTest {
     public void drawerMapsReloads() throws Exception {
         final MainActivity activity = start();
         final MyRecycleFragment first = activity.recycleFragment;
-        NavigationView nav = (NavigationView) activity.findViewById(R.id.nav_view);
+        NavigationView nav = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.btnMaps));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -139,7 +139,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void rateAndShareStartTheirIntents() throws Exception {
         MainActivity activity = start();
-        NavigationView nav = (NavigationView) activity.findViewById(R.id.nav_view);
+        NavigationView nav = activity.findViewById(R.id.nav_view);
 
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.btnRate));
         Intent rate = shadowOf(activity).getNextStartedActivity();

@@ -105,7 +105,7 @@ public class FunctionsTest extends AppTest {
         MainActivity activity = start();
         Functions.ShowSnackbar(activity, activity.findViewById(R.id.fragment), "Hello", true);
         idle();
-        TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Hello", text.getText().toString());
     }
 }
