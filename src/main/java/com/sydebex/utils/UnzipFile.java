@@ -95,11 +95,12 @@ public class UnzipFile extends AsyncTask<Void, Integer, Boolean>
                 {
                     // Checked before the output stream opens, so nothing outside TargetDir is
                     // created or truncated. The IOException ends the whole extraction with false.
-                    CheckInsideTarget(new File(TargetDir + "/" + zEntry.getName()));
+                    File f = new File(TargetDir + "/" + zEntry.getName());
+                    CheckInsideTarget(f);
                     // Parent folders are made here too, as archives need not hold directory
                     // entries for them.
-                    new File(TargetDir + "/" + zEntry.getName()).getParentFile().mkdirs();
-                    FileOutputStream fout = new FileOutputStream(TargetDir + "/" + zEntry.getName());
+                    f.getParentFile().mkdirs();
+                    FileOutputStream fout = new FileOutputStream(f);
                     BufferedOutputStream bufout = new BufferedOutputStream(fout);
                     byte[] buffer = new byte[1024];
                     int read = 0;
